@@ -1,0 +1,40 @@
+package c6;
+
+import t3.ba;
+
+public class d_2 extends c_2 {
+    /**
+     * Returns the text after the last '.', or the whole string when there is none. For example,
+     * "a.b.c" gives "c", and "abc" stays "abc".
+     */
+    public static String h(String str) {
+        ba.g(str, "<this>");
+        ba.g(str, "missingDelimiterValue");
+        // Searching starts at the last index. For an empty string that index is -1, so no dot is
+        // found and the empty string is returned.
+        int dotIndex = str.lastIndexOf('.', f(str));
+        if (dotIndex == -1) {
+            return str;
+        }
+        String substring = str.substring(dotIndex + 1, str.length());
+        ba.f(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        return substring;
+    }
+
+    /**
+     * For an empty sequence this returns -1.
+     */
+    public static final int f(CharSequence charSequence) {
+        ba.g(charSequence, "<this>");
+        return charSequence.length() - 1;
+    }
+
+    public static int g(CharSequence charSequence, char c, int startIndex, int mask) {
+        // Bit 2 of mask means "use the default start", which discards the given startIndex.
+        if ((mask & 2) != 0) {
+            startIndex = 0;
+        }
+        // The argument must be a String; any other CharSequence throws ClassCastException here.
+        return ((String) charSequence).indexOf(c, startIndex);
+    }
+}
