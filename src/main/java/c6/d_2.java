@@ -1,6 +1,6 @@
 package c6;
 
-import t3.ba;
+import app.util.NullChecks;
 
 public class d_2 extends c_2 {
     /**
@@ -8,8 +8,8 @@ public class d_2 extends c_2 {
      * "a.b.c" gives "c", and "abc" stays "abc".
      */
     public static String h(String str) {
-        ba.g(str, "<this>");
-        ba.g(str, "missingDelimiterValue");
+        NullChecks.checkNotNull(str, "<this>");
+        NullChecks.checkNotNull(str, "missingDelimiterValue");
         // Searching starts at the last index. For an empty string that index is -1, so no dot is
         // found and the empty string is returned.
         int dotIndex = str.lastIndexOf('.', f(str));
@@ -17,7 +17,7 @@ public class d_2 extends c_2 {
             return str;
         }
         String substring = str.substring(dotIndex + 1, str.length());
-        ba.f(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        NullChecks.checkNotNull(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         return substring;
     }
 
@@ -25,7 +25,7 @@ public class d_2 extends c_2 {
      * For an empty sequence this returns -1.
      */
     public static final int f(CharSequence charSequence) {
-        ba.g(charSequence, "<this>");
+        NullChecks.checkNotNull(charSequence, "<this>");
         return charSequence.length() - 1;
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,13 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import app.core.AdBannerLoader;
 
-import app.adapter.CategoryAdapter;
+import adapter.CategoryAdapter;
 
-import app.model.Category;
+import model.Category;
 
 import com.dallavan.poems.love.R;
 
@@ -31,7 +32,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class CategoryListFragment extends n_2 implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
+public class CategoryListFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
     public ArrayList<Category> categories;
     public SQLiteDatabase database;
     public FrameLayout adContainer;
@@ -42,23 +43,19 @@ public class CategoryListFragment extends n_2 implements SearchView.OnQueryTextL
     public CategoryAdapter adapter;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
         rootView = inflater.inflate(R.layout.fragment_category_layout, container, false);
 
         listView = rootView.findViewById(R.id.listViewCategory);
 
         // Enable the options menu and refresh it when the fragment is shown
-        if (!I) {
-            I = true;
-            if (t() && !u())
-                this.z.G();
-        }
+        setHasOptionsMenu(true);
 
         // The database is opened on each view creation and closed once the categories have been
         // read.
-        database = g().openOrCreateDatabase("npl.mp3", Context.MODE_PRIVATE, null);
-        i();
+        database = getActivity().openOrCreateDatabase("npl.mp3", Context.MODE_PRIVATE, null);
+        requireActivity();
 
         ArrayList<Category> list = new ArrayList<>();
         // Only top-level rows (parentid=0) are read, ordered by the order column and then by name.
@@ -102,25 +99,25 @@ public class CategoryListFragment extends n_2 implements SearchView.OnQueryTextL
 
         database.close();
 
-        adapter = new CategoryAdapter(g(), categories);
+        adapter = new CategoryAdapter(getActivity(), categories);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
-        new AdBannerLoader(i(), adContainer).load();
+        new AdBannerLoader(requireActivity(), adContainer).load();
 
         return rootView;
     }
 
     @Override
-    public final void C(Menu menu) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         final MenuItem searchItem = menu.findItem(R.id.search);
         searchView = (SearchView) searchItem.getActionView();
-        final SearchManager searchManager = (SearchManager) g().getSystemService(Context.SEARCH_SERVICE);
+        final SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(g().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setIconifiedByDefault(false);
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
@@ -145,7 +142,7 @@ public class CategoryListFragment extends n_2 implements SearchView.OnQueryTextL
     @Override
     public final boolean onQueryTextSubmit(String query) {
         // Returning false below leaves SearchView to run its default submit action with the
-        // searchable info set in C.
+        // searchable info set in onCreateOptionsMenu.
         adapter.filter(query);
         return false;
     }

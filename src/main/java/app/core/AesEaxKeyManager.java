@@ -18,83 +18,78 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
+import com.google.crypto.tink.aead.AesEaxKey;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.subtle.AesEaxJce;
+import com.google.crypto.tink.util.SecretBytes;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 import k2.r_2;
 
-import q.g_2;
-
-import t3.a02;
 import t3.ai1;
 import t3.al0;
 import t3.be0;
-import t3.c42;
-import t3.dh1;
-import t3.f42;
-import t3.fj0;
-import t3.j92;
-import t3.l32;
-import t3.m42;
-import t3.n_2;
-import t3.o42;
-import t3.om1;
-import t3.q_2;
-import t3.rc2;
-import t3.s62;
-import t3.sb2;
-import t3.sz1;
-import t3.w42;
 import t3.yb0;
-import t3.yz1;
-import t3.zz1;
 
 /**
  * Parses stored AES-EAX key records and also holds static helpers for frame checks, decryption,
  * files, capacity and input sources.
  */
-public class AesEaxKeyManager implements al0, l32, f42 {
+public class AesEaxKeyManager implements al0, KeyParser.KeyParsingFunction<ProtoKeySerialization>,
+        PrimitiveConstructor.PrimitiveConstructionFunction<AesEaxKey, Aead> {
 
     /**
      * Accepts only the AesEaxKey type URL, version 0, 16, 24 or 32 byte keys and 12 or 16 byte
      * IVs; the tag size is always 16.
      */
     @Override
-    public p.d_2 b(o42 serialized) throws GeneralSecurityException {
-        yz1 variant;
-        c42 registered = a02.a;
+    public Key parseKey(ProtoKeySerialization serialized, SecretKeyAccess access) throws GeneralSecurityException {
+        AesEaxParameters.Variant variant;
         // A wrong type URL throws IllegalArgumentException outside the try, so it is not turned
         // into a GeneralSecurityException.
-        if (!((m42) serialized).h.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
+        if (!serialized.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
             throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
         }
         try {
-            // lets the rc2 handler below compile
-            if (false) {
-                throw (rc2) null;
-            }
-            s62 keyProto = s62.z(((m42) serialized).j, sb2.c);
-            if (keyProto.w() == 0) {
-                int keySizeBytes = keyProto.C().m();
+            com.google.crypto.tink.proto.AesEaxKey keyProto = com.google.crypto.tink.proto.AesEaxKey.parseFrom(
+                    serialized.getValue(), ExtensionRegistryLite.getEmptyRegistry());
+            if (keyProto.getVersion() == 0) {
+                int keySizeBytes = keyProto.getKeyValue().size();
                 if (keySizeBytes == 16 || keySizeBytes == 24 || keySizeBytes == 32) {
                     Integer keySize = keySizeBytes;
-                    int ivSizeBytes = keyProto.B().w();
+                    int ivSizeBytes = keyProto.getParams().getIvSize();
                     if (ivSizeBytes == 12 || ivSizeBytes == 16) {
                         Integer ivSize = ivSizeBytes;
                         Integer tagSize = 16;
-                        int prefixType = ((m42) serialized).l;
-                        // Prefix index 1 maps to yz1.b, 2 and 4 to yz1.c, and 3 to yz1.d; any
-                        // other value is rejected.
-                        int prefixIndex = g_2.b(prefixType);
+                        OutputPrefixType prefixType = serialized.getOutputPrefixType();
+                        // Prefix index 1 (TINK) maps to TINK, 2 (LEGACY) and 4 (CRUNCHY) to
+                        // CRUNCHY, and 3 (RAW) to NO_PREFIX; any other value is rejected.
+                        int prefixIndex = prefixType.ordinal();
                         if (prefixIndex == 1) {
-                            variant = yz1.b;
+                            variant = AesEaxParameters.Variant.TINK;
                         } else if (prefixIndex != 2) {
                             if (prefixIndex == 3) {
-                                variant = yz1.d;
+                                variant = AesEaxParameters.Variant.NO_PREFIX;
                             } else if (prefixIndex == 4) {
-                                variant = yz1.c;
+                                variant = AesEaxParameters.Variant.CRUNCHY;
                             } else {
-                                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + j92.a(prefixType));
+                                throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.name());
                             }
                         } else {
-                            variant = yz1.c;
+                            variant = AesEaxParameters.Variant.CRUNCHY;
                         }
                         if (keySize == null) {
                             throw new GeneralSecurityException("Key size is not set");
@@ -107,13 +102,13 @@ public class AesEaxKeyManager implements al0, l32, f42 {
                         }
                         int keySizeValue = keySize;
                         int ivSizeValue = ivSize;
-                        tagSize.intValue();
-                        zz1 parameters = new zz1(keySizeValue, ivSizeValue, variant);
-                        sz1 builder = new sz1();
-                        builder.a = parameters;
-                        builder.b = z2.e_2.c(keyProto.C().i());
-                        builder.c = ((m42) serialized).m;
-                        return builder.a();
+                        AesEaxParameters parameters = AesEaxParameters.builder().setKeySizeBytes(keySizeValue)
+                                .setIvSizeBytes(ivSizeValue).setTagSizeBytes(tagSize).setVariant(variant).build();
+                        AesEaxKey.Builder builder = AesEaxKey.builder();
+                        builder.setParameters(parameters);
+                        builder.setKeyBytes(SecretBytes.copyFrom(keyProto.getKeyValue().toByteArray(), InsecureSecretKeyAccess.get()));
+                        builder.setIdRequirement(serialized.getIdRequirementOrNull());
+                        return builder.build();
                     } else {
                         throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", new Object[]{Integer.valueOf(ivSizeBytes)}));
                     }
@@ -123,7 +118,7 @@ public class AesEaxKeyManager implements al0, l32, f42 {
             } else {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-        } catch (rc2 e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing AesEaxcKey failed");
         }
     }
@@ -138,8 +133,8 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 	}
 
 	@Override
-	public Object a(p.d_2 parameters) throws GeneralSecurityException {
-		return new fj0((w42) parameters);
+	public Aead constructPrimitive(AesEaxKey parameters) throws GeneralSecurityException {
+		return AesEaxJce.create(parameters);
 	}
 
 	public static final ai1 primitiveFactory = new ai1();
@@ -155,11 +150,12 @@ public class AesEaxKeyManager implements al0, l32, f42 {
     public static final AesEaxKeyManager instance = new AesEaxKeyManager();
 
 	// checks a frame header at the reader's position and its trailing checksum
-	public static boolean isValidBlock(dh1 data, q_2 streamInfo, int syncCode, n_2 sampleHolder) {
+	public static boolean isValidBlock(ParsableByteArray data, FlacStreamMetadata streamInfo, int syncCode,
+			FlacFrameReader.SampleNumberHolder sampleHolder) {
 		// Every read below advances the reader, and this method does not rewind it; start and the
 		// final position bound the checksummed bytes.
-		int start = data.b;
-		long header = data.v();
+		int start = data.getPosition();
+		long header = data.readUnsignedInt();
 		// The top bits must equal syncCode exactly; their lowest bit then decides how the number
 		// read below is scaled.
 		long syncMarker = header >>> 16;
@@ -173,19 +169,19 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 		// Bit 0 must be clear; a set bit rejects the header.
 		if (((int) (header & 1)) != 1) {
 			int bitsCode = (int) ((header >> 4) & 15);
-			// Codes 0-7 must equal streamInfo.g - 1; codes 8-10 pass only when streamInfo.g is 2;
+			// Codes 0-7 must equal channels - 1; codes 8-10 pass only when channels is 2;
 			// 11-15 always fail.
-			if (!(bitsCode <= 7 ? bitsCode == streamInfo.g - 1 : bitsCode <= 10 && streamInfo.g == 2)) {
+			if (!(bitsCode <= 7 ? bitsCode == streamInfo.channels - 1 : bitsCode <= 10 && streamInfo.channels == 2)) {
 				return false;
 			}
-			// Channel code 0 matches any stream; otherwise it must equal streamInfo.i.
-			if (!(channelCode == 0 || channelCode == streamInfo.i)) {
+			// Channel code 0 matches any stream; otherwise it must equal bitsPerSampleLookupKey.
+			if (!(channelCode == 0 || channelCode == streamInfo.bitsPerSampleLookupKey)) {
 				return false;
 			}
 			long number = 0;
 			boolean parsed;
 			try {
-				number = data.x();
+				number = data.readUtf8EncodedLong();
 				parsed = true;
 			} catch (NumberFormatException e) {
 				parsed = false;
@@ -193,29 +189,29 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 			if (!parsed) {
 				return false;
 			}
-			// Without the blocking bit the number counts blocks of streamInfo.b, e.g. 5 with b
-			// 4096 stores 20480.
-			sampleHolder.a = blockingBitSet ? number : ((long) streamInfo.b) * number;
+			// Without the blocking bit the number counts blocks of maxBlockSizeSamples, e.g. 5
+			// with 4096 stores 20480.
+			sampleHolder.sampleNumber = blockingBitSet ? number : ((long) streamInfo.maxBlockSizeSamples) * number;
 			// Extra size and rate bytes follow in this order, so the block size must be read
 			// before the rate.
 			int blockSize = readBlockSize(data, blockSizeCode);
-			if (blockSize == -1 || blockSize > streamInfo.b) {
+			if (blockSize == -1 || blockSize > streamInfo.maxBlockSizeSamples) {
 				return false;
 			}
-			int sampleRate = streamInfo.e;
-			// Code 0 skips the check. 1-11 must equal streamInfo.f, 12 reads a value scaled by
+			int sampleRate = streamInfo.sampleRate;
+			// Code 0 skips the check. 1-11 must equal sampleRateLookupKey, 12 reads a value scaled by
 			// 1000, 13 reads a plain value, 14 a value scaled by 10, and 15 fails.
 			if (sampleRateCode != 0) {
 				if (sampleRateCode <= 11) {
-					if (sampleRateCode != streamInfo.f) {
+					if (sampleRateCode != streamInfo.sampleRateLookupKey) {
 						return false;
 					}
 				} else if (sampleRateCode == 12) {
-					if (data.o() * 1000 != sampleRate) {
+					if (data.readUnsignedByte() * 1000 != sampleRate) {
 						return false;
 					}
 				} else if (sampleRateCode <= 14) {
-					int rate = data.r();
+					int rate = data.readUnsignedShort();
 					if (sampleRateCode == 14) {
 						rate *= 10;
 					}
@@ -226,17 +222,11 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 					return false;
 				}
 			}
-			int expectedCrc = data.o();
-			int end = data.b;
-			byte[] bytes = data.a;
-			// read but not used further
-			int crcConstant = om1.a;
-			int crc = 0;
-			// Covers bytes from start up to, but not including, the last byte read; & binds before
-			// ^, so each byte is masked to 0-255 before the xor.
-			for (int pos = start; pos < end - 1; pos++) {
-				crc = om1.l[crc ^ bytes[pos] & 255];
-			}
+			int expectedCrc = data.readUnsignedByte();
+			int end = data.getPosition();
+			byte[] bytes = data.getData();
+			// Covers bytes from start up to, but not including, the last byte read.
+			int crc = Util.crc8(bytes, start, end - 1, 0);
 			if (expectedCrc == crc) {
 				return true;
 			}
@@ -249,7 +239,7 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 	 * Code 0 returns -1 and 1 gives 192. 2-5 give 576 << (code - 2), 576 to 4608. 6 and 7 read the
 	 * size minus one from the data. 8-15 give 256 << (code - 8), 256 to 32768.
 	 */
-	public static int readBlockSize(dh1 data, int code) {
+	public static int readBlockSize(ParsableByteArray data, int code) {
 		switch (code) {
 			case 1:
 				return 192;
@@ -259,9 +249,9 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 			case 5:
 				return 576 << (code - 2);
 			case 6:
-				return data.o() + 1;
+				return data.readUnsignedByte() + 1;
 			case 7:
-				return data.r() + 1;
+				return data.readUnsignedShort() + 1;
 			case 8:
 			case 9:
 			case 10:
@@ -281,7 +271,7 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 			NoSuchAlgorithmException, NoSuchPaddingException {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		byte[] key = new byte[16];
-		String strKey = "REPLACE_WITH_AES_KEY";
+		String strKey = "YOUR_AES_KEY";
 		byte[] keyBytes = strKey.getBytes("UTF-8");
 		// Only the first 16 key bytes are used; a shorter key leaves the remaining bytes zero.
 		System.arraycopy(keyBytes, 0, key, 0, keyBytes.length > 16 ? 16 : keyBytes.length);
@@ -376,7 +366,7 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 	}
 	/**
 	 * Overwrites file with bytes and returns false on any IOException. The stream passed to
-	 * p3.f_2.a is null when opening failed.
+	 * Util.closeQuietly is null when opening failed.
 	 */
 	public static boolean writeBytes(File file, byte bytes[]) {
 		boolean flag;
@@ -390,7 +380,7 @@ public class AesEaxKeyManager implements al0, l32, f42 {
 			} catch (IOException ex) {
 				flag = false;
 			} finally {
-				p3.f_2.a(fileoutputstream);
+				Util.closeQuietly(fileoutputstream);
 			}
 		return flag;
 	}

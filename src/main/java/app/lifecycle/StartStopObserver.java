@@ -1,13 +1,13 @@
 package app.lifecycle;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.util.NullChecks;
 
 // Marks the tracker as started between ON_START and ON_STOP
-public final class StartStopObserver implements j_2 {
+public final class StartStopObserver implements LifecycleEventObserver {
 
     /**
      * Shared tracker whose started flag this observer writes.
@@ -19,13 +19,13 @@ public final class StartStopObserver implements j_2 {
     }
 
     @Override
-    public final void a(l_2 owner, g_2.b_2 event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         final StartStopTracker startStopLifecycleOwner = this.tracker;
         NullChecks.checkNotNull(startStopLifecycleOwner, "this$0");
         // Only ON_START and ON_STOP change the flag; every other event leaves it as it was.
-        if (event == g_2.b_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             startStopLifecycleOwner.started = true;
-        } else if (event == g_2.b_2.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             startStopLifecycleOwner.started = false;
         }
     }

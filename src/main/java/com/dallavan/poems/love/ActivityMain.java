@@ -1,32 +1,31 @@
 package com.dallavan.poems.love;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.View;
+import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
-
-import g.d_2;
 
 import app.core.PoemDatabaseHelper;
 import app.category.CategoryListFragment;
 import actions.AppActions;
 import actions.RateNoListener;
 import actions.RateYesListener;
-
-import java.util.ArrayList;
+import model.Category;
 
 /**
  * Home screen: sets up the navigation drawer, prepares the poem database, then shows the category
@@ -51,31 +50,14 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // register the toggle as a drawer listener
-        if (drawerLayout.A == null) {
-            drawerLayout.A = new ArrayList<>();
-        }
-        drawerLayout.A.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         // sync the toggle indicator with the current drawer state
-        DrawerLayout toggleDrawer = toggle.b;
-        // The indicator starts at 1 when the start drawer is already open and at 0 otherwise. The
-        // content description below follows the same test.
-        View startDrawer = toggleDrawer.e(Gravity.START);
-        toggle.e((startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? 1.0F : 0.0F);
-        d_2 arrowDrawable = toggle.c;
-        toggleDrawer = toggle.b;
-        startDrawer = toggleDrawer.e(Gravity.START);
-        int contentDescription = (startDrawer != null ? toggleDrawer.n(startDrawer) : false) ? toggle.e : toggle.d;
-        // The flag makes this warning log at most once per toggle.
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.a(arrowDrawable, contentDescription);
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -86,7 +68,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
         homeFragment = new CategoryListFragment();
 
-        M().r("Love Poems");
+        getSupportActionBar().setTitle("Love Poems");
 
 
         PoemDatabaseHelper myDbHelper;
@@ -120,13 +102,12 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         }
 
         CategoryListFragment fragment = homeFragment;
-        FragmentManager fragmentManager = J();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The list fragment goes into the container and the transaction is committed in the same
         // pass of onCreate.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        J();
-        fragmentTransaction.f(R.id.fragment_container, fragment, null, 1);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
 
         navigationView.getMenu().getItem(0).setChecked(true);
     }
@@ -151,6 +132,27 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_favorite) {
+            // ActivityView needs at least one poem, so an empty Favorite table gets a message.
+            SQLiteDatabase database = openOrCreateDatabase("npl.mp3", MODE_PRIVATE, null);
+            long favorites = DatabaseUtils.queryNumEntries(database, "Favorite");
+            database.close();
+            if (favorites == 0) {
+                Toast.makeText(this, "No favourite poems yet.", Toast.LENGTH_SHORT).show();
+            } else {
+                Intent intent = new Intent(this, ActivityView.class);
+                intent.putExtra("SelectedCategory", new Category(9999, (int) favorites, "Favourites", false));
+                intent.putExtra("SelectedStoryName", "Favourites");
+                startActivity(intent);
+                overridePendingTransition(R.anim.intent_left_to_right_aminaton, R.anim.intent_right_to_left_aminaton);
+            }
+        }
+        drawerLayout.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override

@@ -114,9 +114,9 @@ public class ActivityPoemList extends AppCompatActivity implements SearchView.On
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new PoemItemClickListener(this));
 
-        M().m(true);
-        M().n();
-        M().r(category.name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(category.name);
 
         // The banner goes into the layout's ad container after the list is populated.
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);

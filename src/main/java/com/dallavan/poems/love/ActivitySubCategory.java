@@ -61,9 +61,9 @@ public class ActivitySubCategory extends AppCompatActivity implements SearchView
         // this throws.
         category = (Category) getIntent().getExtras().getSerializable("SelectedCategory");
 
-        M().m(true);
-        M().n();
-        M().r(category.name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(category.name);
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         AdBannerLoader adBannerLoader = new AdBannerLoader(this, adContainer);

@@ -33,13 +33,13 @@ import app.core.ContextHelper;
 import app.core.FavoriteStore;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.navigation.NavigationView;
 
-import util.AppActions;
+import actions.AppActions;
 import adapter.PoemPagerAdapter;
 import model.Category;
 import model.Poem;
 import adcore.AdRequest;
-import navigation.NavigationView2;
 import interstitial.InterstitialAd;
 
 import java.util.ArrayList;
@@ -76,10 +76,10 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.m(true);
-		actionBar.n();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
-		NavigationView2 navigationView = (NavigationView2) findViewById(R.id.nav_view);
+		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
 		// The caller must supply these extras. A missing index reads as 0.
 		Bundle bundle = getIntent().getExtras();
@@ -87,7 +87,7 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 		poemIndex = bundle.getInt("SelectedPoemIndex");
 
 		String poemTitle = bundle.getString("SelectedStoryName");
-		actionBar.r(poemTitle);
+		actionBar.setTitle(poemTitle);
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) contextHelper.context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -156,8 +156,8 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 				String content = cursor.getString(1).trim();
 				String title = cursor.getString(2).trim();
 				try {
-					title = poemStore.textDecoder.decode(title);
-					content = poemStore.textDecoder.decode(content);
+					title = poemStore.cipher.decryptString(title);
+					content = poemStore.cipher.decryptString(content);
 				} catch (Exception e) {
 					// keep the stored text if it cannot be decoded
 				}
@@ -178,8 +178,8 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 				// Indexes follow the select order: 2 is isFavorited, 3 is categoriID, 4 is Title.
 				String title = cursor.getString(4).trim();
 				try {
-					title = poemStore.textDecoder.decode(title);
-					content = poemStore.textDecoder.decode(content);
+					title = poemStore.cipher.decryptString(title);
+					content = poemStore.cipher.decryptString(content);
 				} catch (Exception e) {
 					// keep the stored text if it cannot be decoded
 				}
@@ -207,25 +207,25 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 		// here.
 		currentPoem = poems.get(poemIndex);
 
-		getSupportActionBar().r(currentPoem.title);
+		getSupportActionBar().setTitle(currentPoem.title);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void b() {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void a() {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				currentPoem = poems.get(position);
 				refreshFavoriteIcon();
 
-				getSupportActionBar().r(currentPoem.title);
+				getSupportActionBar().setTitle(currentPoem.title);
 			}
 		});
 
@@ -320,12 +320,7 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 		favoriteButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
 		// tell the pager that its data changed
-		synchronized (pagerAdapter) {
-			if (pagerAdapter.viewPagerObserver != null) {
-				pagerAdapter.viewPagerObserver.onChanged();
-			}
-		}
-		pagerAdapter.observable.notifyChanged();
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
