@@ -23,7 +23,7 @@ public class PoemItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, ActivityView.class);
         intent.putExtra("SelectedCategory", activity.category);
         // ActivityView loads the whole category, so the index is taken in the unfiltered list.
-        intent.putExtra("SelectedPoemIndex", activity.adapter.allPoems.indexOf(poem));
+        intent.putExtra("SelectedPoemIndex", activity.adapter.allItems.indexOf(poem));
         intent.putExtra("SelectedStoryName", poem.title);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.intent_left_to_right_aminaton, R.anim.intent_right_to_left_aminaton);

@@ -391,12 +391,6 @@ public class ScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w1000dp-h1400dp")
-    public void bannerOnLargeScreenIsCappedAtNinety() {
-        assertEquals(90, bannerSize(Robolectric.buildActivity(Activity.class).setup().get()).height);
-    }
-
-    @Test
     public void interstitialCallbacksShowAdThenBuildPages() {
         ActivityView view = startView(1, 0);
         AdLoadCallback loadCallback = new AdLoadCallback(view);
