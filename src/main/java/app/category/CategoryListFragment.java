@@ -97,6 +97,7 @@ public class CategoryListFragment extends Fragment implements SearchView.OnQuery
         }
         categories = list;
 
+        cursor.close();
         database.close();
 
         adapter = new CategoryAdapter(getActivity(), categories);

@@ -49,14 +49,14 @@ public final class PoemDatabaseHelper extends SQLiteOpenHelper {
 	public final void copyDatabaseFromAssets() throws IOException {
 			InputStream myInput = context.getAssets().open("npl.mp3");
 			String outFileName = databasePath + "npl.mp3";
-			OutputStream myOutput = new FileOutputStream(outFileName);
+		// Both streams are closed when the copy ends, also when it throws.
+		try (myInput; OutputStream myOutput = new FileOutputStream(outFileName)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) > 0)
 				myOutput.write(buffer, 0, length);
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
+		}
 	}
 	
 	public final void createDatabaseIfMissing() {

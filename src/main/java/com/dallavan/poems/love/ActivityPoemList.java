@@ -108,6 +108,7 @@ public class ActivityPoemList extends AppCompatActivity implements SearchView.On
         // The list is complete before the adapter gets it, and the database is closed once all
         // rows are read.
         this.poems =poems1;
+        cursor.close();
         db.close();
 
         adapter = new PoemAdapter(this, poems);

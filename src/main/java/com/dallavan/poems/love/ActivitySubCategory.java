@@ -126,6 +126,7 @@ public class ActivitySubCategory extends AppCompatActivity implements SearchView
         }
         // The field receives the complete list before the adapter is created from it.
         this.categories =categories;
+        cursor.close();
         db.close();
 
         adapter = new CategoryAdapter(this, categories);

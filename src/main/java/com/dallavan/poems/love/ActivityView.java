@@ -147,7 +147,7 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 			String categoryKey = String.valueOf(categoryId);
 			ArrayList<Poem> list = new ArrayList<>();
 			// The category id is bound as a parameter, not pasted into the SQL.
-			Cursor cursor = database.rawQuery("select id,Content,Title from Poems where CategoriID=?",
+			Cursor cursor = database.rawQuery("select id,Content,Title,isFavorited from Poems where CategoriID=?",
 					new String[] { String.valueOf(categoryKey) });
 			// On an empty result isAfterLast is already true, so the list stays empty.
 			cursor.moveToFirst();
@@ -161,10 +161,11 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 				} catch (Exception e) {
 					// keep the stored text if it cannot be decoded
 				}
-				// Category rows start unfavorited. Only the favorites query reads isFavorited.
-				list.add(new Poem(id, title, content, false, categoryKey));
+				// Any value above 0 counts as favorited.
+				list.add(new Poem(id, title, content, cursor.getInt(3) > 0, categoryKey));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			poems = list;
 		} else {
 			ArrayList<Poem> list = new ArrayList<>();
@@ -190,6 +191,7 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 				list.add(new Poem(id, title, content, favorited, poemCategoryId));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			poems = list;
 		}
 
@@ -208,6 +210,7 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 		currentPoem = poems.get(poemIndex);
 
 		getSupportActionBar().setTitle(currentPoem.title);
+		refreshFavoriteIcon();
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -366,5 +369,14 @@ public class ActivityView extends AppCompatActivity implements View.OnClickListe
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The pages may never have been set up if the screen closed while waiting for the ad.
+		if (database != null) {
+			database.close();
+		}
+		super.onDestroy();
 	}
 }

@@ -291,6 +291,8 @@ public class ScreensTest {
         assertEquals(1, count("select isFavorited from Poems where id=2"));
         assertEquals(1, count("select count(*) from Favorite where CategoriID=1 and StoryID=2"));
         assertEquals(R.drawable.icon_love, icon(view.favoriteButton));
+        view = start(ActivityView.class, new Category(1, 3, "Sweet Words", false), 1);
+        assertTrue(view.currentPoem.favorited);
         view.favoriteButton.performClick();
         assertFalse(view.currentPoem.favorited);
         assertEquals(0, count("select isFavorited from Poems where id=2"));
@@ -336,6 +338,7 @@ public class ScreensTest {
         ActivityView view = Robolectric.buildActivity(ActivityView.class, next).setup().get();
         assertEquals(Arrays.asList("Goodnight"), titles(view.poems));
         assertTrue(view.currentPoem.favorited);
+        assertEquals(R.drawable.icon_love, icon(view.favoriteButton));
         assertEquals("5", view.currentPoem.categoryId);
     }
 
