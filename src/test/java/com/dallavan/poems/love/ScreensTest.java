@@ -90,6 +90,7 @@ public class ScreensTest {
         Cursor cursor = db.rawQuery(sql, null);
         cursor.moveToFirst();
         int n = cursor.getInt(0);
+        cursor.close();
         db.close();
         return n;
     }
