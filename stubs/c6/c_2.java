@@ -1,4 +1,4 @@
-// Stand-in for an outside library parent of c6.d_2 that is not served; no member of it is called.
+// Stand-in for an outside library parent of c6.StringHelpers that is not served; no member of it is called.
 package c6;
 
 public class c_2 {

@@ -16,7 +16,7 @@ import app.bundle.BundleBinderKt;
 import app.bundle.BundleSizeKt;
 import app.lifecycle.StartStopObserver;
 import app.lifecycle.StartStopTracker;
-import c6.d_2;
+import c6.StringHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +47,13 @@ public class HelpersTest {
 
     @Test
     public void stringHelpers() {
-        assertEquals("c", d_2.h("a.b.c"));
-        assertEquals("abc", d_2.h("abc"));
-        assertEquals("", d_2.h(""));
-        assertThrows(NullPointerException.class, () -> d_2.h(null));
-        assertEquals(-1, d_2.g("hello", 'l', 4, 0));
-        assertEquals(2, d_2.g("hello", 'l', 4, 2));
-        assertThrows(ClassCastException.class, () -> d_2.g(new StringBuilder("hello"), 'l', 0, 0));
+        assertEquals("c", StringHelpers.afterLastDot("a.b.c"));
+        assertEquals("abc", StringHelpers.afterLastDot("abc"));
+        assertEquals("", StringHelpers.afterLastDot(""));
+        assertThrows(NullPointerException.class, () -> StringHelpers.afterLastDot(null));
+        assertEquals(-1, StringHelpers.indexOf("hello", 'l', 4, 0));
+        assertEquals(2, StringHelpers.indexOf("hello", 'l', 4, 2));
+        assertThrows(ClassCastException.class, () -> StringHelpers.indexOf(new StringBuilder("hello"), 'l', 0, 0));
     }
 
     @Test

@@ -2,17 +2,17 @@ package c6;
 
 import app.util.NullChecks;
 
-public class d_2 extends c_2 {
+public class StringHelpers extends c_2 {
     /**
      * Returns the text after the last '.', or the whole string when there is none. For example,
      * "a.b.c" gives "c", and "abc" stays "abc".
      */
-    public static String h(String str) {
+    public static String afterLastDot(String str) {
         NullChecks.checkNotNull(str, "<this>");
         NullChecks.checkNotNull(str, "missingDelimiterValue");
         // Searching starts at the last index. For an empty string that index is -1, so no dot is
         // found and the empty string is returned.
-        int dotIndex = str.lastIndexOf('.', f(str));
+        int dotIndex = str.lastIndexOf('.', lastIndex(str));
         if (dotIndex == -1) {
             return str;
         }
@@ -24,12 +24,12 @@ public class d_2 extends c_2 {
     /**
      * For an empty sequence this returns -1.
      */
-    public static final int f(CharSequence charSequence) {
+    public static final int lastIndex(CharSequence charSequence) {
         NullChecks.checkNotNull(charSequence, "<this>");
         return charSequence.length() - 1;
     }
 
-    public static int g(CharSequence charSequence, char c, int startIndex, int mask) {
+    public static int indexOf(CharSequence charSequence, char c, int startIndex, int mask) {
         // Bit 2 of mask means "use the default start", which discards the given startIndex.
         if ((mask & 2) != 0) {
             startIndex = 0;
